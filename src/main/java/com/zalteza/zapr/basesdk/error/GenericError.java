@@ -1,0 +1,11 @@
+package com.zalteza.zapr.basesdk.error;
+
+/**
+ * Base for SDK errors. Subclasses fill in the public numeric code and message.
+ */
+public abstract class GenericError
+{
+	public int errorCode;
+	public String errorMessage;
+
+}
