@@ -56,7 +56,7 @@ public class StarLevelView extends LinearLayout{
 					addView(imageView, layoutParams); 
 				}else {
 					imageView = new ImageView(getContext());
-					imageView.setImageResource(j.a(getContext()).b("mobvista_video_common_full_star"));
+					imageView.setImageResource(j.a(getContext()).b("mobvista_video_common_half_star"));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(5, 0, 5, 0);
 					addView(imageView, layoutParams); 
