@@ -660,6 +660,7 @@ public class OfferwallMainActivity extends AppCompatActivity {
                 mUnInstalledGamesListLandscapeMode.clear();
 
                 mUnInstalledGamesPackageNameListPortraitMode.clear();
+                mUnInstalledListSizePortraitMode = mUnInstalledListSizeLandsapeMode = 0;
 
                 int crossPromoMainListSize = crossPromoMainList.size();
                 log("crossPromoMainList.size(): " + crossPromoMainListSize);
