@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.carlospinan.utils.UtilActivity;
 
+import org.cocos2dx.cpp.ads.interstitial.AdIntManager;
+import org.cocos2dx.cpp.ads.interstitial.AdIntMgrEventCallback;
+
 /**
  * The game's main activity, started by SplashScreen. It sets going the Java services the native
  * game uses, from the config SplashScreen stored in PrefHelper.
@@ -14,6 +17,19 @@ public class AppActivity extends UtilActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		TreasuredataAnalyticsManager.sharedInstance().init(this, "YOUR_TD_WRITE_API_KEY");
+		AdIntManager.sharedInstance().setup(this, PrefHelper.getStringForKey(this, "str_intm_ad_seq", ""),
+				PrefHelper.getIntegerForKey(this, "intmGapBtnShown", 5), PrefHelper.getIntegerForKey(this, "intmGapBtnReq", 15),
+				MyConstants.bDebugDevice, adEvents("interstitial"));
+	}
+
+	/** A manager's ad events, to the analytics under the ad type. */
+	private static AdIntMgrEventCallback adEvents(final String adType) {
+		return new AdIntMgrEventCallback() {
+			@Override
+			public void onEvent(String ad_name, String event_type, String event_msg) {
+				TreasuredataAnalyticsManager.sharedInstance().logEventAds(adType, ad_name, event_type, event_msg, "");
+			}
+		};
 	}
 
 	@Override
@@ -23,8 +39,26 @@ public class AppActivity extends UtilActivity {
 	}
 
 	@Override
+	public void onPause() {
+		super.onPause();
+		AdIntManager.sharedInstance().onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AdIntManager.sharedInstance().onResume(this);
+	}
+
+	@Override
 	protected void onStop() {
 		TreasuredataAnalyticsManager.sharedInstance().onEndSession(this);
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AdIntManager.sharedInstance().onDestroy();
+		super.onDestroy();
 	}
 }

@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.nordedex.rohitcricket.R;
+import com.sun.net.httpserver.HttpServer;
 import com.treasuredata.android.TreasureData;
 
 import java.io.File;
@@ -20,6 +22,8 @@ import java.time.Duration;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.cocos2dx.cpp.ads.AdGame;
+import org.cocos2dx.cpp.ads.interstitial.AdIntManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The game's start, as the launcher and a person run it: `-Dtest=GameStart` (not part of the suite). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +44,16 @@ public class GameStart {
 	static void shot(Activity a, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
 		View v = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (FileOutputStream o = new FileOutputStream("target/" + name + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, o);
+		}
+		System.out.println("screen saved: target/" + name + ".png");
+	}
+
+	static void shot(Dialog d, String name) throws Exception {
+		View v = d.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		try (FileOutputStream o = new FileOutputStream("target/" + name + ".png")) {
@@ -71,6 +86,8 @@ public class GameStart {
 				.getSharedPreferences(PrefHelper.PREFS_NAME, Context.MODE_PRIVATE).getAll());
 		System.out.println("stored values (" + stored.size() + "): " + stored);
 
+		PrefHelper.setStringForKey(splash, "str_intm_ad_seq", "mv,zapr,admob,is");
+		System.out.println("the config puts \"mv\" first in the interstitial sequence");
 		ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class, next).setup();
 		System.out.println("game screen up: " + game.get().getClass().getSimpleName());
 		shot(game.get(), "game");
@@ -86,5 +103,17 @@ public class GameStart {
 
 	/** What the native game would do once it runs. */
 	private void playGame(AppActivity game) throws Exception {
+		HttpServer images = AdGame.imageHost(); // where the campaigns' icons come from
+		System.out.println("the game asks for an interstitial; ready: " + AdIntManager.sharedInstance().isReady());
+		AdIntManager.sharedInstance().show();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 100 && dialog.findViewById(R.id.iv_icon).getVisibility() != View.VISIBLE; i++)
+			Thread.sleep(20);
+		shadowOf(Looper.getMainLooper()).idle();
+		shot(dialog, "interstitial_mobvista");
+		images.stop(0);
+		dialog.findViewById(R.id.button_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("closed; the game got " + game.glQueue);
 	}
 }
