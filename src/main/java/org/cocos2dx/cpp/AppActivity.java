@@ -6,6 +6,7 @@ import com.carlospinan.utils.UtilActivity;
 
 import org.cocos2dx.cpp.ads.interstitial.AdIntManager;
 import org.cocos2dx.cpp.ads.interstitial.AdIntMgrEventCallback;
+import org.cocos2dx.cpp.ads.video.AdVidManager;
 
 /**
  * The game's main activity, started by SplashScreen. It sets going the Java services the native
@@ -20,6 +21,9 @@ public class AppActivity extends UtilActivity {
 		AdIntManager.sharedInstance().setup(this, PrefHelper.getStringForKey(this, "str_intm_ad_seq", ""),
 				PrefHelper.getIntegerForKey(this, "intmGapBtnShown", 5), PrefHelper.getIntegerForKey(this, "intmGapBtnReq", 15),
 				MyConstants.bDebugDevice, adEvents("interstitial"));
+		AdVidManager.sharedInstance().setup(this, PrefHelper.getStringForKey(this, "str_vm_ad_seq", ""),
+				PrefHelper.getIntegerForKey(this, "vmGapBtnShown", 5), PrefHelper.getIntegerForKey(this, "vmGapBtnReq", 15),
+				MyConstants.bDebugDevice, adEvents("video"));
 	}
 
 	/** A manager's ad events, to the analytics under the ad type. */
@@ -42,12 +46,14 @@ public class AppActivity extends UtilActivity {
 	public void onPause() {
 		super.onPause();
 		AdIntManager.sharedInstance().onPause(this);
+		AdVidManager.sharedInstance().onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		AdIntManager.sharedInstance().onResume(this);
+		AdVidManager.sharedInstance().onResume(this);
 	}
 
 	@Override
@@ -59,6 +65,7 @@ public class AppActivity extends UtilActivity {
 	@Override
 	protected void onDestroy() {
 		AdIntManager.sharedInstance().onDestroy();
+		AdVidManager.sharedInstance().onDestroy();
 		super.onDestroy();
 	}
 }

@@ -24,6 +24,7 @@ import java.util.TreeMap;
 
 import org.cocos2dx.cpp.ads.AdGame;
 import org.cocos2dx.cpp.ads.interstitial.AdIntManager;
+import org.cocos2dx.cpp.ads.video.AdVidManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The game's start, as the launcher and a person run it: `-Dtest=GameStart` (not part of the suite). */
 @RunWith(RobolectricTestRunner.class)
@@ -115,5 +117,14 @@ public class GameStart {
 		dialog.findViewById(R.id.button_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("closed; the game got " + game.glQueue);
+
+		System.out.println("the game asks for a video; ready: " + AdVidManager.sharedInstance().isReady(false));
+		TreasureData.enableLogging();
+		AdVidManager.sharedInstance().show();
+		shadowOf(Looper.getMainLooper()).idle();
+		TreasureData.disableLogging();
+		for (ShadowLog.LogItem event : ShadowLog.getLogsForTag("TreasureData"))
+			System.out.println("  " + event.msg.replaceAll(", td_[a-z_]+=[^,}]*", ""));
+		System.out.println("the game got " + game.glQueue);
 	}
 }

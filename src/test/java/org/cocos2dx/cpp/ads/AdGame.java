@@ -20,6 +20,7 @@ import org.cocos2dx.cpp.AppActivity;
 import org.cocos2dx.cpp.PrefHelper;
 import org.cocos2dx.cpp.TreasuredataAnalyticsManager;
 import org.cocos2dx.cpp.ads.interstitial.AdIntManager;
+import org.cocos2dx.cpp.ads.video.AdVidManager;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +40,15 @@ public class AdGame {
 			else
 				PrefHelper.setStringForKey(app, (String) config[i], (String) config[i + 1]);
 		}
-		for (Class<?> manager : new Class<?>[] { AdIntManager.class })
-			field(manager, "instance").set(null, null);
+		dropManagers();
 		activity = Robolectric.buildActivity(AppActivity.class).create().get();
+	}
+
+	/** Drops the managers' instances, emptying the video one's list so that its pending retry timers load nothing. */
+	public static void dropManagers() throws Exception {
+		((List<?>) field(AdVidManager.class, "adsList").get(AdVidManager.sharedInstance())).clear();
+		for (Class<?> manager : new Class<?>[] { AdIntManager.class, AdVidManager.class })
+			field(manager, "instance").set(null, null);
 	}
 
 	public static Field field(Class<?> c, String name) throws Exception {

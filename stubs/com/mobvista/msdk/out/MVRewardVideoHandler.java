@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Mobvista's MVRewardVideoHandler. No video server here: a load fills while the
+ * device has a network (see standin.AdNetwork); a show, with no user watching, plays the video to
+ * its end and reports shown, then closed with the view complete and one of the reward that show
+ * names. Callbacks are posted on the main looper.
+ */
+package com.mobvista.msdk.out;
+
+import android.content.Context;
+
+import standin.AdNetwork;
+
+public class MVRewardVideoHandler {
+
+	private final Context context;
+	private RewardVideoListener listener;
+	private boolean loaded;
+
+	public MVRewardVideoHandler(Context context, String unitId) {
+		this.context = context;
+	}
+
+	public void setRewardVideoListener(RewardVideoListener listener) {
+		this.listener = listener;
+	}
+
+	public void load() {
+		final boolean fills = AdNetwork.noFill(context, "mv") == null;
+		AdNetwork.post(new Runnable() {
+			public void run() {
+				loaded = fills;
+				if (fills)
+					listener.onVideoLoadSuccess();
+				else
+					listener.onVideoLoadFail();
+			}
+		});
+	}
+
+	public void show(final String rewardId) {
+		final boolean ready = loaded;
+		loaded = false;
+		AdNetwork.post(new Runnable() {
+			public void run() {
+				if (!ready) {
+					listener.onShowFail("no video loaded");
+					return;
+				}
+				listener.onAdShow();
+				listener.onAdClose(true, rewardId, 1);
+			}
+		});
+	}
+}
