@@ -129,8 +129,8 @@ public class AdVidManager {
 
   private int currentIndex = 0;
   private void nextLoad(boolean bReset) {
-    // Nothing is loaded while any manager-driven ad is already ready.
-    if(!isReadyNonAutoCaching(false)) {
+    // Nothing is loaded while any manager-driven ad is already ready, or with no network at all.
+    if(!isReadyNonAutoCaching(false) && !adsList.isEmpty()) {
       currentIndex = getNextAdToLoad(currentIndex);
       MYLOG("nextLoad=>bReset=" + bReset + ",currentIndex=" + currentIndex);
       // The load runs on the UI thread, because nextLoad is also reached from Timer threads and

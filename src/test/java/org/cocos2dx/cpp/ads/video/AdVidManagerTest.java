@@ -85,6 +85,8 @@ public class AdVidManagerTest {
 
 	@Test
 	public void readinessCountsAutocachingNetworksOnlyForShowing() throws Exception {
+		new AdGame("str_vm_ad_seq", "vmax"); // no network the manager knows: nothing to load
+		assertFalse(ads().isReady(false));
 		AdGame game = new AdGame("str_vm_ad_seq", "is");
 		idle();
 		assertTrue(ads().isReady(false));
