@@ -129,7 +129,8 @@ public class AdVidManager {
 
   private int currentIndex = 0;
   private void nextLoad(boolean bReset) {
-    // Nothing is loaded while any manager-driven ad is already ready, or with no network at all.
+    // Nothing is loaded while any manager-driven ad is already ready, or when the sequence named no
+    // network this manager knows (as in AdIntManager).
     if(!isReadyNonAutoCaching(false) && !adsList.isEmpty()) {
       currentIndex = getNextAdToLoad(currentIndex);
       MYLOG("nextLoad=>bReset=" + bReset + ",currentIndex=" + currentIndex);
