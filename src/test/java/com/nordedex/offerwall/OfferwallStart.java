@@ -3,17 +3,13 @@ package com.nordedex.offerwall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nordedex.offerwall.server.OfferwallServer;
 
-import java.io.FileOutputStream;
-
+import org.cocos2dx.cpp.GameStart;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +32,7 @@ public class OfferwallStart {
 			shadowOf(demo.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
 			System.out.println("storage allowed");
 			System.out.println("Check Campaign -> " + OfferwallTest.check(demo));
-			shot(demo, "offerwall-demo.png");
+			GameStart.shot(demo.getWindow(), "offerwall-demo");
 			OfferwallMainActivity wall = open(demo);
 			((ViewGroup) ((ViewGroup) wall.findViewById(R.id.offerwallGallery)).getChildAt(0)).getChildAt(0).performClick();
 			System.out.println("tap the first promotion -> " + shadowOf(wall).getNextStartedActivity().getData());
@@ -62,7 +58,7 @@ public class OfferwallStart {
 		OfferwallTest.until(() -> gallery.getChildCount() > 0 && loaded(gallery));
 		String shown = OfferwallTest.shown(wall);
 		System.out.println("Offerwall opened: " + shown);
-		shot(wall, shown.contains("orange") ? "offerwall-landscape.png" : "offerwall-portrait.png");
+		GameStart.shot(wall.getWindow(), shown.contains("orange") ? "offerwall-landscape" : "offerwall-portrait");
 		return wall;
 	}
 
@@ -72,15 +68,5 @@ public class OfferwallStart {
 			if (!loaded(((ViewGroup) v).getChildAt(i))) return false;
 		}
 		return true;
-	}
-
-	private static void shot(Activity a, String name) throws Exception {
-		View v = a.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		try (FileOutputStream out = new FileOutputStream("target/" + name)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		System.out.println("saved target/" + name);
 	}
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.Window;
 
 import com.nordedex.rohitcricket.R;
 import com.sun.net.httpserver.HttpServer;
@@ -45,17 +46,12 @@ public class GameStart {
 
 	static void shot(Activity a, String name) throws Exception {
 		shadowOf(Looper.getMainLooper()).idle();
-		View v = a.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		try (FileOutputStream o = new FileOutputStream("target/" + name + ".png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-		System.out.println("screen saved: target/" + name + ".png");
+		shot(a.getWindow(), name);
 	}
 
-	static void shot(Dialog d, String name) throws Exception {
-		View v = d.getWindow().getDecorView();
+	/** Saves the window as target/NAME.png; the other starts save their screens through it too. */
+	public static void shot(Window w, String name) throws Exception {
+		View v = w.getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));
 		try (FileOutputStream o = new FileOutputStream("target/" + name + ".png")) {
@@ -112,7 +108,7 @@ public class GameStart {
 		for (int i = 0; i < 100 && dialog.findViewById(R.id.iv_icon).getVisibility() != View.VISIBLE; i++)
 			Thread.sleep(20);
 		shadowOf(Looper.getMainLooper()).idle();
-		shot(dialog, "interstitial_mobvista");
+		shot(dialog.getWindow(), "interstitial_mobvista");
 		images.stop(0);
 		dialog.findViewById(R.id.button_close).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

@@ -1,9 +1,6 @@
 package org.cocos2dx.cpp;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import com.mobvista.msdk.videocommon.view.StarLevelView;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +13,6 @@ import com.zalteza.zapr.basesdk.net.RequestPoolExecutor;
 import com.zalteza.zapr.videosdk.net.VideoAdResponse;
 import com.zalteza.zapr.videosdk.net.VideoAdResponseParser;
 
-import java.io.FileOutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
@@ -78,12 +74,6 @@ public class SdkPartsStart {
 		activity.setContentView(stars);
 		System.out.println("initScore(3.5): " + stars.getChildCount() + " star images");
 		Robolectric.flushForegroundThreadScheduler();
-		View v = activity.getWindow().getDecorView();
-		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-		v.draw(new Canvas(b));
-		try (FileOutputStream o = new FileOutputStream("target/stars.png")) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-		System.out.println("screen saved: target/stars.png");
+		GameStart.shot(activity.getWindow(), "stars");
 	}
 }
