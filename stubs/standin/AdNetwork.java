@@ -2,7 +2,8 @@
  * Not an SDK: what the ad SDK stand-ins in stubs/ share. A load fills while the device has a
  * network (the active network is connected) and the system property ads.nofill, a comma list of
  * the ad managers' network names (admob, mv, is, pokkt, zapr), does not name the network. The
- * stand-ins answer through their SDK's own callbacks, posted on the main looper.
+ * stand-ins answer through their SDK's own callbacks, posted on the main looper; a load that does
+ * not fill is answered after NO_FILL_DELAY_MS, as a request that found nothing would be.
  */
 package standin;
 
@@ -18,6 +19,7 @@ public final class AdNetwork {
 
 	public static final String NO_NETWORK = "no network";
 	public static final String NO_FILL = "no fill";
+	public static final long NO_FILL_DELAY_MS = 1000;
 
 	private AdNetwork() {
 	}
@@ -34,5 +36,10 @@ public final class AdNetwork {
 
 	public static void post(Runnable answer) {
 		new Handler(Looper.getMainLooper()).post(answer);
+	}
+
+	/** A load's answer: at once when it fills (noFill null), else after NO_FILL_DELAY_MS. */
+	public static void answer(String noFill, Runnable answer) {
+		new Handler(Looper.getMainLooper()).postDelayed(answer, noFill == null ? 0 : NO_FILL_DELAY_MS);
 	}
 }

@@ -41,7 +41,7 @@ public class PokktManager {
 
 	public static void cacheAd(Context context, final AdConfig config) {
 		final String noFill = AdNetwork.noFill(context, "pokkt");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				if (noFill != null) {
 					delegate.onAdCachingFailed(config, noFill);

@@ -25,11 +25,11 @@ public class MVRewardVideoHandler {
 	}
 
 	public void load() {
-		final boolean fills = AdNetwork.noFill(context, "mv") == null;
-		AdNetwork.post(new Runnable() {
+		final String noFill = AdNetwork.noFill(context, "mv");
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
-				loaded = fills;
-				if (fills)
+				loaded = noFill == null;
+				if (loaded)
 					listener.onVideoLoadSuccess();
 				else
 					listener.onVideoLoadFail();

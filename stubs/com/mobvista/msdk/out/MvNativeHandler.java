@@ -97,7 +97,7 @@ public class MvNativeHandler {
 
 	public void load() {
 		final String noFill = AdNetwork.noFill(context, "mv");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				if (noFill != null) {
 					adListener.onAdLoadError(noFill);

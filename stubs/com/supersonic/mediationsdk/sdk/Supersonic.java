@@ -2,9 +2,9 @@
  * Stand-in for the Supersonic (ironSource) mediation SDK, its interstitial and rewarded-video
  * sides. No mediation server here: init succeeds; an interstitial load fills while the device has
  * a network (see standin.AdNetwork); the rewarded video caches by itself, after init and after each
- * show, and reports its availability. A show, with no user watching, reports opened, then
- * completion (the interstitial's show success, the video's reward) and close. Callbacks are posted
- * on the main looper.
+ * show, trying again while it has no video, and reports its availability. A show, with no user
+ * watching, reports opened, then completion (the interstitial's show success, the video's reward)
+ * and close. Callbacks are posted on the main looper.
  */
 package com.supersonic.mediationsdk.sdk;
 
@@ -41,7 +41,7 @@ public class Supersonic {
 
 	public void loadInterstitial() {
 		final String noFill = AdNetwork.noFill(interstitialActivity, "is");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				interstitialReady = noFill == null;
 				if (interstitialReady)
@@ -88,11 +88,13 @@ public class Supersonic {
 	}
 
 	private void cacheVideo() {
-		final boolean fills = AdNetwork.noFill(videoActivity, "is") == null;
-		AdNetwork.post(new Runnable() {
+		final String noFill = AdNetwork.noFill(videoActivity, "is");
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
-				videoAvailable = fills;
-				videoListener.onVideoAvailabilityChanged(fills);
+				videoAvailable = noFill == null;
+				videoListener.onVideoAvailabilityChanged(videoAvailable);
+				if (!videoAvailable)
+					cacheVideo(); // auto-caching keeps trying while it has no video
 			}
 		});
 	}

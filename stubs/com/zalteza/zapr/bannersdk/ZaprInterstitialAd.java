@@ -39,7 +39,7 @@ public class ZaprInterstitialAd {
 
 	public void loadInterstitialAd() {
 		final String noFill = AdNetwork.noFill(context, "zapr");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				loaded = noFill == null;
 				if (loaded)

@@ -36,7 +36,7 @@ public class ZaprVideoAd {
 
 	public void loadVideoAd() {
 		final String noFill = AdNetwork.noFill(context, "zapr");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				ready = noFill == null;
 				if (ready)

@@ -12,13 +12,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
 import com.nordedex.rohitcricket.R;
+import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 
 import java.time.Duration;
 
+import org.cocos2dx.cpp.ads.AdGame;
+import org.cocos2dx.cpp.ads.interstitial.AdIntManager;
+import org.cocos2dx.cpp.ads.video.AdVidManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -114,15 +119,32 @@ public class SplashScreenTest {
 	}
 
 	@Test
-	public void offlineLaunchGoesOnWithTheDefaults() {
+	public void offlineLaunchStartsTheGameAndAdsFillOnceTheNetworkIsBack() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		prefs().edit().putBoolean("dont_show_permission_again", true).commit();
 		SplashScreen splash = launch(0);
 		assertFalse(SplashScreen.isNetworkAvailableNow());
 		assertEquals(5, prefs().getInt("intmGapBtnShown", 0));
 		pass(4);
-		assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+
+		AdGame.dropManagers();
+		AdGame game = new AdGame(Robolectric.buildActivity(AppActivity.class, next).setup().get());
+		pass(3);
+		assertTrue(game.events("interstitial").contains("zapr error load_fail_1002_no network"));
+		assertEquals("[]", game.activity.glQueue.toString());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		pass(2);
+		assertTrue(SupersonicFactory.getInstance().isRewardedVideoAvailable());
+		assertTrue(AdIntManager.sharedInstance().show());
+		pass(0);
+		assertTrue(AdVidManager.sharedInstance().show());
+		pass(0);
+		assertEquals("[interstitialAdComplete, videoAdComplete]", game.activity.glQueue.toString());
 	}
 
 	@Test

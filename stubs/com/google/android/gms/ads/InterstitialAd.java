@@ -29,7 +29,7 @@ public class InterstitialAd {
 
 	public void loadAd(AdRequest request) {
 		final String noFill = AdNetwork.noFill(context, "admob");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				loaded = noFill == null;
 				if (loaded)

@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +25,8 @@ import org.cocos2dx.cpp.ads.video.AdVidManager;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.AdNetwork;
 
 /** The game as the ad tests run it: its stored ad config, the game activity, and the ad events its analytics got. */
 public class AdGame {
@@ -44,6 +47,11 @@ public class AdGame {
 		activity = Robolectric.buildActivity(AppActivity.class).create().get();
 	}
 
+	/** The game that the launcher started. */
+	public AdGame(AppActivity activity) {
+		this.activity = activity;
+	}
+
 	/** Drops the managers' instances, emptying the video one's list so that its pending retry timers load nothing. */
 	public static void dropManagers() throws Exception {
 		((List<?>) field(AdVidManager.class, "adsList").get(AdVidManager.sharedInstance())).clear();
@@ -59,6 +67,11 @@ public class AdGame {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper on past the stand-ins' answer to a load that does not fill. */
+	public static void idlePastNoFill() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdNetwork.NO_FILL_DELAY_MS));
 	}
 
 	/** The events of that ad type the analytics got since the last call, as "network action message". */

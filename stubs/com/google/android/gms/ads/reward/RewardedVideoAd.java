@@ -27,7 +27,7 @@ public class RewardedVideoAd {
 
 	public void loadAd(String adUnitId, AdRequest request) {
 		final String noFill = AdNetwork.noFill(context, "admob");
-		AdNetwork.post(new Runnable() {
+		AdNetwork.answer(noFill, new Runnable() {
 			public void run() {
 				loaded = noFill == null;
 				if (loaded)

@@ -2,13 +2,12 @@ package org.cocos2dx.cpp.ads.interstitial;
 
 import static java.util.Arrays.asList;
 import static org.cocos2dx.cpp.ads.AdGame.idle;
+import static org.cocos2dx.cpp.ads.AdGame.idlePastNoFill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class AdIntManagerTest {
 	public void aLoadFailureMovesTheLoadOnToTheNextNetwork() throws Exception {
 		System.setProperty("ads.nofill", "admob");
 		AdGame game = new AdGame("str_intm_ad_seq", "admob,zapr");
-		idle();
+		idlePastNoFill();
 		assertEquals(asList("admob request", "zapr request", "admob error load_fail_3", "zapr cache"), game.events("interstitial"));
 	}
 
@@ -57,9 +56,9 @@ public class AdIntManagerTest {
 	public void failuresWrapRoundTheSequence() throws Exception {
 		System.setProperty("ads.nofill", "admob,zapr");
 		AdGame game = new AdGame("str_intm_ad_seq", "admob,zapr");
-		shadowOf(Looper.getMainLooper()).runOneTask(); // admob fails; zapr's load goes out and fails too
+		idlePastNoFill(); // admob fails; zapr's load goes out and fails too
 		System.clearProperty("ads.nofill");
-		idle();
+		idlePastNoFill();
 		assertEquals(asList("admob request", "zapr request", "admob error load_fail_3", "admob request",
 				"zapr error load_fail_1001_no fill", "admob cache"), game.events("interstitial"));
 	}
@@ -95,7 +94,7 @@ public class AdIntManagerTest {
 	public void closingTellsTheGameAndLoadsFromTheFirstNetworkAgain() throws Exception {
 		System.setProperty("ads.nofill", "admob");
 		AdGame game = new AdGame("str_intm_ad_seq", "admob,zapr");
-		idle();
+		idlePastNoFill();
 		System.clearProperty("ads.nofill");
 		game.events("interstitial");
 		ads().show();

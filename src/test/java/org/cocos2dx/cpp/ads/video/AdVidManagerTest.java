@@ -3,12 +3,10 @@ package org.cocos2dx.cpp.ads.video;
 import static java.util.Arrays.asList;
 import static org.cocos2dx.cpp.ads.AdGame.field;
 import static org.cocos2dx.cpp.ads.AdGame.idle;
+import static org.cocos2dx.cpp.ads.AdGame.idlePastNoFill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zalteza.zapr.videosdk.ZaprVideoAd;
 import com.zalteza.zapr.videosdk.ZaprVideoAdEventListener;
@@ -45,7 +43,7 @@ public class AdVidManagerTest {
 	public void aLoadFailureMovesTheLoadOnPastAutocachingNetworks() throws Exception {
 		System.setProperty("ads.nofill", "admob");
 		AdGame game = new AdGame("str_vm_ad_seq", "admob,is,zapr");
-		idle();
+		idlePastNoFill();
 		assertEquals(asList("admob request", "ironsrc cache", "zapr request", "admob error load_fail_3", "zapr cache"), game.events("video"));
 	}
 
@@ -53,9 +51,9 @@ public class AdVidManagerTest {
 	public void failuresWrapRoundTheSequence() throws Exception {
 		System.setProperty("ads.nofill", "zapr,admob");
 		AdGame game = new AdGame("str_vm_ad_seq", "zapr,admob");
-		shadowOf(Looper.getMainLooper()).runOneTask(); // zapr fails; admob's load goes out and fails too
+		idlePastNoFill(); // zapr fails; admob's load goes out and fails too
 		System.clearProperty("ads.nofill");
-		idle();
+		idlePastNoFill();
 		assertEquals(asList("zapr request", "admob request", "zapr error load_fail_1001_no fill", "zapr request",
 				"admob error load_fail_3", "zapr cache"), game.events("video"));
 	}
@@ -72,7 +70,7 @@ public class AdVidManagerTest {
 	public void showShowsTheFirstReadyAdRewardsTheGameAndClosingRestartsFromTheFirst() throws Exception {
 		System.setProperty("ads.nofill", "admob");
 		AdGame game = new AdGame("str_vm_ad_seq", "admob,zapr,is");
-		idle();
+		idlePastNoFill();
 		System.clearProperty("ads.nofill");
 		game.events("video");
 		assertTrue(ads().show());
@@ -114,7 +112,7 @@ public class AdVidManagerTest {
 		((ZaprVideoAdEventListener) field(ZaprVideoAd.class, "listener").get(zapr)).onVideoAdClicked(); // a tap on the video
 		System.setProperty("ads.nofill", "zapr");
 		ads().show();
-		idle();
+		idlePastNoFill();
 		assertEquals(asList("zapr request", "zapr cache", "zapr click", "show_request", "show_success", "zapr render",
 				"zapr rewarded", "zapr close", "zapr request", "admob request", "zapr error load_fail_1001_no fill", "admob cache"),
 				game.events("video"));
