@@ -118,8 +118,8 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 	
 	
 	/**
-	 * Requests only the permissions not yet granted. If all are granted it returns without a
-	 * request, so no result callback follows. Any exception is swallowed.
+	 * Requests only the permissions not yet granted. If all are granted it goes on at once, with
+	 * no request, as the result callback does after a full grant. Any exception is swallowed.
 	 */
 	private static void checkPermissions(Context context) 
 	{
@@ -151,7 +151,10 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 			permList = alPermissions.toArray(permList);
 
 			if (permList == null || permList.length <= 0)
+			{
+				((Activity) context).onRequestPermissionsResult(123, permList, new int[0]);
 				return;
+			}
 
 			// A permission request needs an Activity; any other Context returns without asking.
 			if (context instanceof Activity) 

@@ -109,6 +109,16 @@ public class SplashScreenTest {
 	}
 
 	@Test
+	public void okWithEveryPermissionGrantedGoesOnAsAfterAFullGrant() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+		SplashScreen splash = launch(0);
+		splash.findViewById(R.id.imageButton).performClick();
+		assertTrue(prefs().getBoolean("dont_show_permission_again", false));
+		pass(4);
+		assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
 	public void laterLaunchSkipsThePromptAndGoesOn() {
 		prefs().edit().putBoolean("dont_show_permission_again", true).commit();
 		SplashScreen splash = launch(0);
