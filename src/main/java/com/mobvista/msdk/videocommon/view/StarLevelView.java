@@ -46,7 +46,7 @@ public class StarLevelView extends LinearLayout{
 		// gives 0 or less and adds nothing further.
 		int iscore = (int) (50.0 - 10.0 * score);
 		if (iscore > 0) {
-			if (iscore > 1 && iscore < 10) {
+			if (iscore > 0 && iscore < 10) {
 				ImageView imageView = null;
 				if (iscore > 0 && iscore < 5) {
 					imageView = new ImageView(getContext());
@@ -71,7 +71,7 @@ public class StarLevelView extends LinearLayout{
 				if (shengyu > 0 && shengyu < 5) {
 					ImageView imageView = null;
 					imageView = new ImageView(getContext());
-					imageView.setImageResource(j.a(getContext()).b("mobvista_video_common_full_while_star"));
+					imageView.setImageResource(j.a(getContext()).b("mobvista_video_common_full_star"));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(5, 0, 5, 0);
 					addView(imageView, layoutParams); 

@@ -33,5 +33,7 @@ public class StarLevelViewTest {
 		assertEquals("FFFFE", stars(4));
 		assertEquals("FFFFH", stars(4.5));
 		assertEquals("FHEEE", stars(1.5));
+		assertEquals("FFFFE", stars(3.8));
+		assertEquals("FFFFF", stars(4.9));
 	}
 }
