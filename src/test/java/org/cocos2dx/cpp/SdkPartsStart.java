@@ -46,7 +46,7 @@ public class SdkPartsStart {
 		GenericHttpRequest request = new GenericHttpRequest();
 		request.requestBaseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/video";
 		request.httpMethod = "POST";
-		request.postData = "{\"app\":\"rohitcricket\"}";
+		request.postData = "{\"app\":\"cricket\"}";
 		CountDownLatch done = new CountDownLatch(1);
 		RequestPoolExecutor.getExecutor().execute(new NetworkRequestWorker(request, new NetworkRequestListener() {
 			public void onNetworkRequestComplete(GenericHttpResponse response, GenericHttpRequest r) {
