@@ -105,7 +105,7 @@ public final class GreedyGameAgent implements Application.ActivityLifecycleCallb
 
 
         // A stored "api_path" preference overrides the built-in API base.
-        RequestConstants.setApiBase(mDataHandler.getPrefs("api_path", "http://api.adsdk.example/v1.6"));
+        RequestConstants.setApiBase(mDataHandler.getPrefs("api_path", "https://api.adsdk.example/v1.6"));
         mCampaignManager = CampaignManager.getInstance();
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -159,7 +159,11 @@ public final class GreedyGameAgent implements Application.ActivityLifecycleCallb
     // the existing instance and its listener are kept.
     public static synchronized GreedyGameAgent install(Activity activity, IAgentListener agentListener) {
         if (mGreedyGameAgent == null || refInstallReceived.compareAndSet(true, false)) {
+                GreedyGameAgent replaced = mGreedyGameAgent;
                 mGreedyGameAgent = new GreedyGameAgent(activity, agentListener);
+                // The replaced refInstall instance's connectivity receiver goes with it.
+                if (replaced != null && replaced.isBroadcastRegistered)
+                    appContext.unregisterReceiver(replaced.broadcastReceiver);
         }
         // Records the installing activity. Its destruction later drops the agent listener.
         installedActivity = activity.getClass().getSimpleName();
@@ -463,7 +467,7 @@ public final class GreedyGameAgent implements Application.ActivityLifecycleCallb
                         mLogger.i("[1.0.7] No Campaign is available at the moment");
                         notifyCampaignUnavailability();
                     } else if (CampaignManager.getInstance().isThemeCached()) {
-                        mLogger.i(String.format("[1.0.7] Running cached theme ", incomingTheme));
+                        mLogger.i(String.format("[1.0.7] Running cached theme %s", incomingTheme));
                         try {
                             VideoCacheManager.startVideoCache();
                         } catch (JSONException e) {
@@ -707,7 +711,7 @@ public final class GreedyGameAgent implements Application.ActivityLifecycleCallb
             }
         }
 
-        mLogger.i(String.format("[1.0.7] Running preview theme ", mCampaignManager.getActiveTheme()));
+        mLogger.i(String.format("[1.0.7] Running preview theme %s", mCampaignManager.getActiveTheme()));
         notifyCampaignProgress(100);
         notifyCampaignAvailability();
     }

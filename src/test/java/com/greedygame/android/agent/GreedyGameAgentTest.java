@@ -228,7 +228,7 @@ public class GreedyGameAgentTest {
 		GreedyGameAgent agent = GreedyGameAgent.install(c.get(), listener);
 		agent.onCustomEvent("level up");
 		List<String> sent = VolleyMan.getInstance().sent;
-		assertEquals("http://api.adsdk.example/v1.6/event?type=custom&event=level%20up", sent.get(sent.size() - 1));
+		assertEquals("https://api.adsdk.example/v1.6/event?type=custom&event=level%20up", sent.get(sent.size() - 1));
 
 		agent.init();
 		c.pause().resume();
