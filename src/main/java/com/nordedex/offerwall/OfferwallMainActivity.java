@@ -421,6 +421,7 @@ public class OfferwallMainActivity extends AppCompatActivity {
     private void showLoading() {
         if (this != null) {
             if (loader != null) {
+                loader.dismiss();
                 loader = null;
             }
             loader = ProgressDialog.show(this, "", "Loading...", true);
@@ -773,6 +774,10 @@ public class OfferwallMainActivity extends AppCompatActivity {
 
     private static void processUI(boolean bShowUIIfTrue) {
         log("processUI :: bShowUIIfTrue:" + bShowUIIfTrue);
+        // Each answer fills the gallery anew, so two answers in flight show each promotion once
+        if (bShowUIIfTrue) {
+            mOfferWallGallery.removeAllViews();
+        }
         switch (mScreenOrientation) {
             case Configuration.ORIENTATION_PORTRAIT:
                 log("processUI() :: mUnInstalledListSizePortraitMode: "
@@ -1053,20 +1058,27 @@ public class OfferwallMainActivity extends AppCompatActivity {
             c.setRequestMethod("GET");
             c.connect();
 
-            FileOutputStream out = new FileOutputStream(new File(folder, filename));
-
-            //Download the file using InputStream
+            //Download the file using InputStream; an error status throws here, before any file is made
             InputStream in = c.getInputStream();
+
+            // Written under a temporary name, so a broken download is never taken for the image
+            File part = new File(folder, filename + ".part");
+            FileOutputStream out = new FileOutputStream(part);
 
             byte[] data = new byte[1024];
 
             int x = 0;
-            while ((x = in.read(data)) > 0) {
-                out.write(data, 0, x);
+            try {
+                while ((x = in.read(data)) > 0) {
+                    out.write(data, 0, x);
+                }
+            } finally {
+                // closing streams
+                out.close();
+                in.close();
+                c.disconnect();
             }
-
-            // closing streams
-            out.close();
+            part.renameTo(new File(folder, filename));
             if (isLogsEnabled) {
                 Log.e(TAG, "$$$$$$$$$$$$$$$$$$$$$$$$$ Stored path: " + filepath);
                 Log.e(TAG, "$$$$$$$$$$$$$$$$$$$$$$$$$ download completed in "

@@ -138,6 +138,7 @@ public class OfferwallUtils {
                 imagePathName = Environment.getExternalStorageDirectory() + File.separator + "offerwall";
             } else {
                 Log.e("OfferwallUtils", "........ Write to external storage :: Permissions not granted ...........");
+                imagePathName = context.getFilesDir().getParent() + File.separator + "offerwall";
             }
         } else {
             Log.e("OfferwallUtils", "External storage not available");

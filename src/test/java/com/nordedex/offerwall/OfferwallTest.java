@@ -1,6 +1,7 @@
 package com.nordedex.offerwall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import com.nordedex.offerwall.server.OfferwallServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfferwallTest {
@@ -116,6 +122,17 @@ public class OfferwallTest {
 		return s.toString().replace("com.example.", "");
 	}
 
+	/** How many server answers the open offerwall has shown, from its log. */
+	private static int answers() {
+		try {
+			Field log = OfferwallMainActivity.class.getDeclaredField("logString");
+			log.setAccessible(true);
+			return log.get(null).toString().split("calling processUI in onResponse", -1).length - 1;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	private void install(String... packages) {
 		for (String p : packages) {
 			PackageInfo info = new PackageInfo();
@@ -179,6 +196,24 @@ public class OfferwallTest {
 	}
 
 	@Test
+	public void imagesAreKeptWholeInAFolderTheAppMayWrite() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		MainActivity demo = demo();
+		assertEquals(new File(app.getFilesDir().getParent(), "offerwall/red.png").getPath(), OfferwallUtils.getFilePath(demo, IMG + "red.png"));
+
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File dir = Files.createTempDirectory("campaigns").toFile();
+		Files.copy(new File(DATA.getParentFile(), "red.png").toPath(), new File(dir, "red.png").toPath());
+		String json = "{'4':{'Success':true,'Data':[{'layout':'Portrait','spot':[],'images':[" // gone.png is named but not served
+				+ "{'status':'Active','packagename':'a','imgpath':'" + IMG + "gone.png'},{'status':'Active','packagename':'b','imgpath':'" + IMG + "red.png'}]}]}}";
+		serve(Files.write(new File(dir, "campaigns.json").toPath(), json.getBytes()).toFile());
+		open(demo);
+		assertTrue(until(new File(OfferwallUtils.getFilePath(demo, IMG + "red.png"))::exists)); // downloads go one after another
+		assertFalse(new File(OfferwallUtils.getFilePath(demo, IMG + "gone.png")).exists());
+	}
+
+	@Test
 	@Config(qualifiers = "land")
 	public void landscapeShowsTheLandscapeCampaignOneAColumn() throws Exception {
 		serve(DATA);
@@ -233,5 +268,10 @@ public class OfferwallTest {
 		install("com.example.red");
 		c.pause().resume();
 		assertTrue(until(() -> "[green,blue]".equals(shown(c.get()))));
+		install("com.example.green");
+		OfferwallMainActivity again = open(demo).get(); // asks on create, and again on resume as green is new
+		assertTrue(until(() -> answers() == 2));
+		assertEquals("[blue]", shown(again));
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 }
