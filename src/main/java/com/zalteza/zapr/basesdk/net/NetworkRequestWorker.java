@@ -13,7 +13,6 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Set;
 
 /**
@@ -118,11 +117,9 @@ public class NetworkRequestWorker implements Runnable {
 					Set<String> keys = request.getRequestHeaders().keySet();
 
 					for (String key : keys) {
-						// Header values are URL-encoded, so "a b" is sent as "a+b".
+						// Header values are sent as given, so "a b" stays "a b".
 						urlConnection.setRequestProperty(key,
-								URLEncoder.encode(
-										request.getRequestHeaders().get(key),
-										"UTF-8"));
+								request.getRequestHeaders().get(key));
 					}
 				}
 				// Connect and read are each limited to 5 seconds. A timeout ends up as error 1002
@@ -225,9 +222,11 @@ public class NetworkRequestWorker implements Runnable {
 		String lineData = br.readLine();
 
 		while (lineData != null) {
-			// Line terminators are dropped, so a body of "a\nb" becomes "ab".
+			// Lines are joined with "\n", so a body of "a\r\nb" becomes "a\nb".
 			data += lineData;
 			lineData = br.readLine();
+			if (lineData != null)
+				data += "\n";
 		}
 		return data;
 	}

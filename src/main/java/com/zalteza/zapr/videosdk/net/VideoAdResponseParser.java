@@ -84,7 +84,7 @@ public class VideoAdResponseParser {
 			// Parse failures return null rather than an object with an error code, so callers must
 			// handle both.
 			return null;
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedEncodingException | IllegalArgumentException e) {
 
 			Log.printStackTrace(e);
 			Log.e(TAG, "Error while decoding URL encoded video ad creative");

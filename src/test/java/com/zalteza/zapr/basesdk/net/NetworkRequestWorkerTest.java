@@ -63,9 +63,9 @@ public class NetworkRequestWorkerTest {
 	@Test
 	public void sendsGetAndPostAndHandsOnTheAnswer() throws Exception {
 		TrackerRequest tracker = new TrackerRequest(url("/t?ev=start"));
-		tracker.addRequestHeader("X-K", "v1");
+		tracker.addRequestHeader("X-K", "Bearer v1/a:b");
 		assertEquals("a", ((GenericHttpResponse) send(tracker)).responseData);
-		assertEquals("GET /t?ev=start v1 ", seen);
+		assertEquals("GET /t?ev=start Bearer v1/a:b ", seen);
 
 		GenericHttpRequest post = new GenericHttpRequest();
 		post.requestBaseUrl = url("/ad");

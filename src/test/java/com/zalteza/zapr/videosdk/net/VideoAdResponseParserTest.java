@@ -43,6 +43,7 @@ public class VideoAdResponseParserTest {
 	public void givesNullForBadAnswers() {
 		assertNull(parse("{\"id\":"));
 		assertNull(parse("{\"crid\":\"c\",\"adm\":\"x\"}"));
+		assertNull(parse("{\"id\":\"i\",\"adm\":\"100%\"}")); // a creative that is not URL-encoded
 		assertNull(parse(null));
 	}
 }
