@@ -363,6 +363,9 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 		new Handler().postDelayed(new Runnable() {
 			public void run() 
 			{
+				// A splash the user left, or one since made anew, launches nothing.
+				if (isFinishing() || mySplash != SplashScreen.this)
+					return;
 				// These two writes override what updateValues stored from config for the same
 				// keys, unless a fetch completes later and writes them again.
 				PrefHelper.setBoolForKey(mySplash, "isAdsEnabledOnFtue", false);
@@ -370,7 +373,7 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 				//We just have splash activity to show for some time..
 				Intent mainIntent = new Intent(mySplash, AppActivity.class);
 				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(mainIntent);
 				finish();
 			}

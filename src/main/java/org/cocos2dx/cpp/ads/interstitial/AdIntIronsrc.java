@@ -76,8 +76,10 @@ public class AdIntIronsrc extends AdInterstitial {
 			public void onInterstitialShowFailed(SupersonicError supersonicError) {
 				MYLOG("onInterstitialShowFailed supersonicError="+supersonicError.toString());
 				// "show_fail_" matches neither prefix the manager checks, so a failed show does
-				// not advance the sequence.
+				// not advance the sequence; the close that follows ends the ad for the game and
+				// loads again.
 				listener.onError(AdIntIronsrc.this,"show_fail_"+supersonicError.toString());
+				listener.onAdClosed(AdIntIronsrc.this);
 
 			}
 

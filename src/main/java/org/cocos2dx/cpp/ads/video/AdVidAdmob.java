@@ -18,6 +18,7 @@ public class AdVidAdmob extends AdVideo {
   @Override
   void setup(Activity activity, String ad_unitid, AdVidCallback _listener, boolean isTestModeEnabled) {
     listener=_listener;
+    unit_id=ad_unitid;
     setAd_info(new AdVidInfo("admob"));
     // load() and show() do nothing until this runs, because they check mRewardedVideoAd for null.
     mRewardedVideoAd= MobileAds.getRewardedVideoAdInstance(activity);
@@ -89,7 +90,7 @@ public class AdVidAdmob extends AdVideo {
       // Reported before the request, so the "request" event always comes before that load's
       // "cache" or "error".
       listener.onAdRequested(this);
-      mRewardedVideoAd.loadAd("ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build());
+      mRewardedVideoAd.loadAd(unit_id, new AdRequest.Builder().build());
     }
   }
 
@@ -107,4 +108,5 @@ public class AdVidAdmob extends AdVideo {
 
 
   private RewardedVideoAd mRewardedVideoAd;
+  private String unit_id;
 }

@@ -128,11 +128,14 @@ public class AdVidManager {
   }
 
   private int currentIndex = 0;
+  private Timer timer;
   private void nextLoad(boolean bReset) {
     // Nothing is loaded while any manager-driven ad is already ready, or when the sequence named no
     // network this manager knows (as in AdIntManager).
     if(!isReadyNonAutoCaching(false) && !adsList.isEmpty()) {
       currentIndex = getNextAdToLoad(currentIndex);
+      // The runnable loads the ad chosen here, even if a close resets currentIndex before it runs.
+      final int index = currentIndex;
       MYLOG("nextLoad=>bReset=" + bReset + ",currentIndex=" + currentIndex);
       // The load runs on the UI thread, because nextLoad is also reached from Timer threads and
       // SDK callbacks.
@@ -140,18 +143,20 @@ public class AdVidManager {
         @Override
         public void run() {
           {
-            AdVideo ad = adsList.get(currentIndex);
+            AdVideo ad = adsList.get(index);
             // Rechecked because getNextAdToLoad can return an ad that did not qualify, and
             // readiness can change before this runs.
             if (ad != null && !ad.isReady() && !ad.getAd_info().isAutocache()) {
-              adsList.get(currentIndex).load();
+              adsList.get(index).load();
 
               long curr_time = System.currentTimeMillis();
               lastTimeAdRequested=curr_time;
               // try the next ad after the request gap if nothing is ready by then
-              Timer timer = new Timer();
+              if (timer != null)
+                timer.cancel();
+              timer = new Timer();
               // The gap is in seconds. Example: 15 schedules the retry after 15000 ms. Each load
-              // starts its own Timer thread.
+              // starts its own Timer thread and cancels the previous load's, so one retry is pending.
               timer.schedule(new TimerTask() {
                 @Override
                 public void run() {

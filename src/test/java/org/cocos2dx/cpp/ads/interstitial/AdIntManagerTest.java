@@ -64,13 +64,15 @@ public class AdIntManagerTest {
 	}
 
 	@Test
-	public void aShowFailureIsOnlyReported() throws Exception {
+	public void aShowFailureEndsTheAdForTheGameAndLoadsAgain() throws Exception {
 		AdGame game = new AdGame("str_intm_ad_seq", "is");
 		idle();
 		// the ad went between the game's isReady and the show
 		((List<AdInterstitial>) AdGame.field(AdIntManager.class, "adsList").get(ads())).get(0).show();
 		idle();
-		assertEquals(asList("ironsrc error show_fail_no interstitial loaded"), game.events("interstitial"));
+		assertEquals(asList("ironsrc error show_fail_no interstitial loaded", "ironsrc close", "ironsrc request", "ironsrc cache"),
+				game.events("interstitial"));
+		assertEquals("[interstitialAdComplete]", game.activity.glQueue.toString());
 	}
 
 	@Test
