@@ -69,10 +69,10 @@ public class AdVidManagerTest {
 	@Test
 	public void aFailedLoadTakesItsRetryWithIt() throws Exception {
 		System.setProperty("ads.nofill", "admob,zapr");
-		AdGame game = new AdGame("str_vm_ad_seq", "admob,zapr", "vmGapBtnReq", 1);
-		Thread.sleep(600);
+		AdGame game = new AdGame("str_vm_ad_seq", "admob,zapr", "vmGapBtnReq", 2);
+		Thread.sleep(1300);
 		idlePastNoFill(); // admob fails; zapr's load goes out with a retry of its own
-		Thread.sleep(600); // admob's retry would be due now, zapr's not yet
+		Thread.sleep(1000); // admob's retry would be due now, zapr's not yet
 		idle();
 		assertEquals(asList("admob request", "zapr request", "admob error load_fail_3"), game.events("video"));
 	}
