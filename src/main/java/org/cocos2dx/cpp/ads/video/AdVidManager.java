@@ -147,7 +147,7 @@ public class AdVidManager {
             // Rechecked because getNextAdToLoad can return an ad that did not qualify, and
             // readiness can change before this runs.
             if (ad != null && !ad.isReady() && !ad.getAd_info().isAutocache()) {
-              adsList.get(index).load();
+              ad.load();
 
               long curr_time = System.currentTimeMillis();
               lastTimeAdRequested=curr_time;
