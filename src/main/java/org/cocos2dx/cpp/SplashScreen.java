@@ -21,7 +21,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -57,7 +56,7 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 		super.onWindowFocusChanged(hasFocus);
 
 		// Flags are applied only when focus is gained, never on loss.
-		if (hasFocus && android.os.Build.VERSION.SDK_INT >= 10)
+		if (hasFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 			getWindow().getDecorView().setSystemUiVisibility(flags);
 
 	}
@@ -88,7 +87,7 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 			// fetch starts at once; otherwise nothing proceeds until the button is pressed.
 			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PrefHelper.getBoolForKey(mySplash, "dont_show_permission_again", false))
 			{
-				((RelativeLayout) findViewById(R.id.permission_layout)).setVisibility(View.GONE);
+				findViewById(R.id.permission_layout).setVisibility(View.GONE);
 
 				getFirebaseRemoteConfigValues();
 			}
@@ -105,7 +104,7 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 				@Override
 				public void onClick(View v) 
 				{
-					((RelativeLayout) findViewById(R.id.permission_layout)).setVisibility(View.GONE);
+					findViewById(R.id.permission_layout).setVisibility(View.GONE);
 
 					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 						checkPermissions(mySplash);
@@ -437,9 +436,9 @@ public class SplashScreen extends Activity implements ActivityCompat.OnRequestPe
 		PrefHelper.setIntegerForKey(mySplash, "EnergyRefillCoinCost", (int)mFirebaseRemoteConfig.getLong("EnergyRefillCoinCost"));
 		
 		//ch
-		PrefHelper.setBoolForKey(mySplash, "isFlurryEnabled", (boolean)mFirebaseRemoteConfig.getBoolean("isFlurryEnabled"));
-		PrefHelper.setBoolForKey(mySplash, "cheerLeadersInFtue", (boolean)mFirebaseRemoteConfig.getBoolean("cheerLeadersInFtue"));
-		PrefHelper.setBoolForKey(mySplash, "isOnlineRewindLogicEnabled", (boolean)mFirebaseRemoteConfig.getBoolean("isOnlineRewindLogicEnabled"));
+		PrefHelper.setBoolForKey(mySplash, "isFlurryEnabled", mFirebaseRemoteConfig.getBoolean("isFlurryEnabled"));
+		PrefHelper.setBoolForKey(mySplash, "cheerLeadersInFtue", mFirebaseRemoteConfig.getBoolean("cheerLeadersInFtue"));
+		PrefHelper.setBoolForKey(mySplash, "isOnlineRewindLogicEnabled", mFirebaseRemoteConfig.getBoolean("isOnlineRewindLogicEnabled"));
  	
 		
 		PrefHelper.setIntegerForKey(mySplash, "vm_index_79", (int)mFirebaseRemoteConfig.getLong("vm_index_79"));
