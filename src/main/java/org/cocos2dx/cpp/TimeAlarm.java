@@ -28,7 +28,7 @@ public class TimeAlarm extends BroadcastReceiver {
 		if(!NativeUtils.isAppInForeground(context))  
 	    {  
 	        //show local notification
-			nm = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+			nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			CharSequence notificationText = "";
 			// nextInt(3) yields 0, 1 or 2, one value per message below.

@@ -43,7 +43,7 @@ public class TimeAlarm2 extends BroadcastReceiver {
 			i.setClassName("com.nordedex.rohitcricket", "org.cocos2dx.cpp.SplashScreen");
 			i.putExtra("value", "local_notification_full_energy");
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			i.addFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+			i.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
 			// Request code 0 with FLAG_UPDATE_CURRENT means a later alarm updates the extras of
 			// the same pending intent rather than adding one.
