@@ -124,8 +124,7 @@ public class AdIntManager {
 					if( a != null) {
 						if (a.isReady() == false) {
 							adsList.get(currentIndex).load();
-							long curr_time = System.currentTimeMillis();
-							lastTimeAdRequested = curr_time;
+							lastTimeAdRequested = System.currentTimeMillis();
 						}
 					}
 				}

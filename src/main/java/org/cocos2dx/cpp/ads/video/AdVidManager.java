@@ -43,7 +43,6 @@ public class AdVidManager {
       MYLOG(v.getAd_info().getName()+"=>onError=>"+errString);
       // Only load and init failures advance the rotation. Show failures are only reported.
       if(errString.startsWith("load_fail") || errString.startsWith("init_fail")){
-        long curr_time = System.currentTimeMillis();
         nextLoad(false);
       }
       outer_listener.onEvent(v.getAd_info().getName(),"error",errString);
@@ -149,8 +148,7 @@ public class AdVidManager {
             if (ad != null && !ad.isReady() && !ad.getAd_info().isAutocache()) {
               ad.load();
 
-              long curr_time = System.currentTimeMillis();
-              lastTimeAdRequested=curr_time;
+              lastTimeAdRequested=System.currentTimeMillis();
               // try the next ad after the request gap if nothing is ready by then
               if (timer != null)
                 timer.cancel();
