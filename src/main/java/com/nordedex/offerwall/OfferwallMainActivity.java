@@ -419,14 +419,12 @@ public class OfferwallMainActivity extends AppCompatActivity {
     }
 
     private void showLoading() {
-        if (this != null) {
-            if (loader != null) {
-                loader.dismiss();
-                loader = null;
-            }
-            loader = ProgressDialog.show(this, "", "Loading...", true);
-            loader.show();
+        if (loader != null) {
+            loader.dismiss();
+            loader = null;
         }
+        loader = ProgressDialog.show(this, "", "Loading...", true);
+        loader.show();
     }
 
     private void cancelLoading() {
@@ -580,10 +578,9 @@ public class OfferwallMainActivity extends AppCompatActivity {
         log(response.toString());
         ArrayList<OfferwallMainModel> crossPromoMainList = new ArrayList<OfferwallMainModel>();
         if (response.length() > 0) {
-            JSONObject mainJsonObject = response;
-            String status = mainJsonObject.optString("Success");
+            String status = response.optString("Success");
             if (status.equalsIgnoreCase("true")) {
-                JSONArray dataArray = mainJsonObject.optJSONArray("Data");
+                JSONArray dataArray = response.optJSONArray("Data");
                 for (int i = 0; i < dataArray.length(); i++) {
                     JSONObject jObject = dataArray.optJSONObject(i);
 
@@ -958,9 +955,8 @@ public class OfferwallMainActivity extends AppCompatActivity {
 
                     log("Response: " + response.toString());
                     if (response != null) {
-                        JSONObject obj = response;
-                        boolean isSuccess = obj.optBoolean("Success");
-                        String message = obj.optString("Message");
+                        boolean isSuccess = response.optBoolean("Success");
+                        String message = response.optString("Message");
                         if (isSuccess != true) {
                             if (mCampaignListener != null) {
                                 mCampaignListener.onOfferwallCampaignResponse(isSuccess, message);
@@ -995,7 +991,6 @@ public class OfferwallMainActivity extends AppCompatActivity {
                     if (isLogsEnabled)
                         VolleyLog.d(TAG, "Error: " + error.getMessage());
 
-                    String strError = error.getMessage();
                     String errorName = "";
                     if (error instanceof TimeoutError) {
                         errorName = "TimeoutError";
