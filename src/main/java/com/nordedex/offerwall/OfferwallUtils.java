@@ -130,23 +130,23 @@ public class OfferwallUtils {
         // Keeps only the name after the last '/', e.g. "x/y/pic.png" gives "pic.png"; with no '/'
         // the whole string is used, and a null path throws.
         int imgNameIndex = imagePath.lastIndexOf("/");
-        String imagePathname = imagePath.substring(imgNameIndex + 1);
-        String imagePathName = "";
+        String imageName = imagePath.substring(imgNameIndex + 1);
+        String imageFolder = "";
         if (isExternalStorageAvailable()) {
             Log.e("OfferwallUtils", "External storage is available");
             if (hasPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                imagePathName = Environment.getExternalStorageDirectory() + File.separator + "offerwall";
+                imageFolder = Environment.getExternalStorageDirectory() + File.separator + "offerwall";
             } else {
                 Log.e("OfferwallUtils", "........ Write to external storage :: Permissions not granted ...........");
-                imagePathName = context.getFilesDir().getParent() + File.separator + "offerwall";
+                imageFolder = context.getFilesDir().getParent() + File.separator + "offerwall";
             }
         } else {
             Log.e("OfferwallUtils", "External storage not available");
             // Without mounted external storage, files go under an "offerwall" folder in the app's
             // private data directory.
-            imagePathName = context.getFilesDir().getParent() + File.separator + "offerwall";
+            imageFolder = context.getFilesDir().getParent() + File.separator + "offerwall";
         }
-        return imagePathName + "/" + imagePathname;
+        return imageFolder + "/" + imageName;
     }
 
     public static boolean isExternalStorageAvailable() {
