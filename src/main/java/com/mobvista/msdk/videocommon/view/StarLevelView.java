@@ -67,17 +67,15 @@ public class StarLevelView extends LinearLayout{
 			if (count > 0) {
 				// Fraction part in tenths, e.g. iscore 15 with count 1 gives 15 % 10 = 5, which
 				// selects the half star.
-				int shengyu = iscore%(count*10);
-				if (shengyu > 0 && shengyu < 5) {
-					ImageView imageView = null;
-					imageView = new ImageView(getContext());
+				int remainder = iscore%(count*10);
+				if (remainder > 0 && remainder < 5) {
+					ImageView imageView = new ImageView(getContext());
 					imageView.setImageResource(j.a(getContext()).b("mobvista_video_common_full_star"));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(5, 0, 5, 0);
 					addView(imageView, layoutParams); 
-				}else if(shengyu >= 5 && shengyu <= 9) {
-					ImageView imageView = null;
-					imageView = new ImageView(getContext());
+				}else if(remainder >= 5 && remainder <= 9) {
+					ImageView imageView = new ImageView(getContext());
 					imageView.setImageResource(j.a(getContext()).b("mobvista_video_common_half_star"));
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.setMargins(5, 0, 5, 0);
