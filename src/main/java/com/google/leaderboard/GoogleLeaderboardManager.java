@@ -34,10 +34,8 @@ public class GoogleLeaderboardManager {
 	private GoogleLeaderboardManager() { // Private constructor, we dont want direct instances of this one
 		ldbArray_final =  new ArrayList<GoogleLeaderboardScoreEntry>();
 		
-		ldbArray_TopRanks = null;
     	ldbArray_TopRanks = new ArrayList<GoogleLeaderboardScoreEntry>();
     	
-    	ldbArray_PlayerCentered = null;
     	ldbArray_PlayerCentered = new ArrayList<GoogleLeaderboardScoreEntry>();
 	}
 	
@@ -115,7 +113,7 @@ public class GoogleLeaderboardManager {
 		playerScoreData = null;
 	}
 	
-	public void updateLdbArray (GoogleLeaderboardScoreEntry.LBEntryType _type, ArrayList<GoogleLeaderboardScoreEntry> _ldbArray, GoogleLeaderboardScoreEntry _playseScoreData) {
+	public void updateLdbArray (GoogleLeaderboardScoreEntry.LBEntryType _type, ArrayList<GoogleLeaderboardScoreEntry> _ldbArray, GoogleLeaderboardScoreEntry _playerScoreData) {
 		
     	if(GoogleLeaderboardScoreEntry.LBEntryType.TOP_RANK == _type) { // top 3
     		ldbArray_TopRanks.addAll(_ldbArray);
@@ -124,7 +122,7 @@ public class GoogleLeaderboardManager {
     		ldbArray_PlayerCentered.addAll(_ldbArray);
     	} 
     	if(GoogleLeaderboardScoreEntry.LBEntryType.USER_RANK == _type) {
-    		setPlayerScoreData(_playseScoreData);
+    		setPlayerScoreData(_playerScoreData);
     	} 
     	
     	// Any three calls trigger the merge, whatever their types, and a repeated type still
