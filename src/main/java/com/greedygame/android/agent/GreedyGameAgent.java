@@ -628,7 +628,8 @@ public final class GreedyGameAgent implements Application.ActivityLifecycleCallb
             BeaconManager.getInstance().startSessionBeacons();
             // Restores the connectivity receiver dropped when an earlier activity was destroyed.
             if (!isBroadcastRegistered) {
-                appContext.registerReceiver(broadcastReceiver, filter);                isBroadcastRegistered = true;
+                appContext.registerReceiver(broadcastReceiver, filter);
+                isBroadcastRegistered = true;
             }
         }
     }
@@ -707,7 +708,7 @@ public final class GreedyGameAgent implements Application.ActivityLifecycleCallb
 
                 }
             } catch (JSONException e) {
-                mLogger.e(String.format("[1.0.5.2] Exception in reading JSON file "), e);
+                mLogger.e("[1.0.5.2] Exception in reading JSON file ", e);
             }
         }
 
