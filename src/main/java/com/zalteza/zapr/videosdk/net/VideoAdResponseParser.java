@@ -72,7 +72,7 @@ public class VideoAdResponseParser {
 				} else {
 					// "adm" arrives URL-encoded: "%3Chtml%3E" becomes "<html>", and '+' becomes a
 					// space.
-					adResponse.adm = java.net.URLDecoder.decode(adCreative,
+					adResponse.adm = URLDecoder.decode(adCreative,
 							"UTF-8");
 					adResponse.cacheSize = videoCacheSize;
 				}
