@@ -50,9 +50,7 @@ public class AdVidMobvista extends AdVideo {
               * 广告关闭回调：
       */
               @Override
-              public void onAdClose(boolean isCompleteView, String
-
-              RewardName, float RewardAmout) {
+              public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
                 // Close is reported before the reward, the reverse of the IronSource order. A
                 // reward is given only for a completed view.
                 isAdLoaded = false;
